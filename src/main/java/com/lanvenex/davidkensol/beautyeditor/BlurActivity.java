@@ -1,0 +1,9 @@
+package com.lanvenex.davidkensol.beautyeditor;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * SKELETON (to be filled in).
+ */
+public class BlurActivity extends AppCompatActivity {
+}
