@@ -628,7 +628,7 @@ public class ShapesActivity extends AppCompatActivity implements View.OnClickLis
             values.put(MediaStore.Images.Media.DATE_ADDED, sOriginalDate);
             values.put(MediaStore.Images.Media.DATE_TAKEN, "");
             values.put(MediaStore.Images.Media.DATE_MODIFIED, "");
-            values.put(MediaStore.Images.Media.MIME_TYPE, "image/*");
+            values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
             values.put(MediaStore.Images.Media.ORIENTATION, 0);
             File f = file.getParentFile();
             String path = f.toString().toLowerCase();
@@ -638,8 +638,6 @@ public class ShapesActivity extends AppCompatActivity implements View.OnClickLis
             values.put(MediaStore.Images.ImageColumns.BUCKET_ID, path.hashCode());
             values.put(MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME, name);
             values.put(MediaStore.Images.Media.SIZE, file.length());
-            // The "_data" column gives the media database the absolute file path.
-            values.put("_data", file.getAbsolutePath());
 
             ContentResolver cr = getContentResolver();
             cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -15,12 +13,9 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.database.Cursor;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -48,13 +42,11 @@ public class ShapesActivityTest {
             Color.rgb(60, 60, 200), Color.rgb(230, 180, 40)};
     private FaceTuneEditor editor;
     private ShapesActivity shapes;
-    private final OldMediaStore mediaStore = new OldMediaStore();
 
     /** As the app does: the editor opens the photo, and its Done button starts the shapes screen. */
     @Before
     public void openFromEditor() throws Exception {
         ShapesActivity.overlayid = -1;
-        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, mediaStore);
         Bitmap photo = Bitmap.createBitmap(320, 320, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(photo);
         Paint paint = new Paint();
@@ -94,7 +86,6 @@ public class ShapesActivityTest {
         File saved = new File(AppUtils.FinalURI);
         assertTrue(saved.getName().matches("Beauty_\\d+\\.jpg"));
         assertEquals(new File(AppUtils.FOLDER_NAME, "Gallery"), saved.getParentFile());
-        assertEquals(saved.getAbsolutePath(), mediaStore.row.getAsString("_data"));
         Bitmap shot = BitmapFactory.decodeFile(saved.getPath());
         assertClose(cloud, shot.getPixel(20, 20), 6);
         assertClose(effect, shot.getPixel(120, 120), 6);
@@ -146,18 +137,6 @@ public class ShapesActivityTest {
         assertEquals(QUAD[0], after.getPixel(200, 170));
         assertEquals(before.getPixel(100, 100), after.getPixel(160, 130));
         assertEquals(0, Color.alpha(after.getPixel(20, 10)));
-    }
-
-    /** The MediaStore before Android 10, which took "_data" and "image/*" rows; SDK 35's refuses them. */
-    private static class OldMediaStore extends ContentProvider {
-        ContentValues row;
-
-        @Override public boolean onCreate() { return true; }
-        @Override public Uri insert(Uri uri, ContentValues values) { row = values; return Uri.withAppendedPath(uri, "1"); }
-        @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
-        @Override public String getType(Uri uri) { return null; }
-        @Override public int delete(Uri u, String s, String[] a) { return 0; }
-        @Override public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
     }
 
     private void assertFilled(int shapeId, int colour) {
