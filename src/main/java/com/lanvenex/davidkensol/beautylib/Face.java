@@ -29,4 +29,22 @@ public class Face {
     public Rect getFaceRect() {
         return new Rect(faceRect[0], faceRect[1], faceRect[2], faceRect[3]);
     }
+
+    /** The twelve outer lip points, 48 to 59. */
+    public List<Landmark> getLipLandmarks() {
+        return landmarks.subList(48, 60);
+    }
+
+    /** The eight inner mouth points, 60 to 67. */
+    public List<Landmark> getInnerLipLandmarks() {
+        return landmarks.subList(60, 68);
+    }
+
+    /** The jaw line 0 to 16, closed over the brows from 26 back to 17. */
+    public List<Landmark> getFaceOutlineLandmarks() {
+        List<Landmark> outline = new java.util.ArrayList<>(landmarks.subList(0, 17));
+        for (int i = 26; i >= 17; i--)
+            outline.add(landmarks.get(i));
+        return outline;
+    }
 }
