@@ -1,11 +1,14 @@
 package com.lanvenex.davidkensol.beautylib;
 
 import android.graphics.Bitmap;
+import android.graphics.BlurMaskFilter;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.ColorMatrix;
+import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Paint;
 import android.graphics.Path;
-import android.graphics.PointF;
+import PointF;
 import android.graphics.Rect;
 
 import java.util.List;
@@ -13,7 +16,7 @@ import java.util.Map;
 import java.util.WeakHashMap;
 
 /**
- * SKELETON: the make-up pixel rules (to be filled in).
+ * The make-up tools' palettes and pixel rules.
  */
 public class BeautyHelper {
     public static int[] colorPaletteEyeColor = {0xFF1565C0, 0xFF2E7D32, 0xFF6D4C41, 0xFF8E24AA, 0xFF00838F, 0xFF546E7A};
@@ -130,12 +133,8 @@ public class BeautyHelper {
     public static Path regionPath(List<Landmark>... outlines) {
         Path path = new Path();
         path.setFillType(Path.FillType.EVEN_ODD);
-        for (List<Landmark> outline : outlines) {
-            path.moveTo(outline.get(0).getPosition().x, outline.get(0).getPosition().y);
-            for (Landmark landmark : outline)
-                path.lineTo(landmark.getPosition().x, landmark.getPosition().y);
-            path.close();
-        }
+        for (List<Landmark> outline : outlines)
+            path.addPath(drawPath(outline));
         return path;
     }
 
@@ -143,7 +142,7 @@ public class BeautyHelper {
      * Adds a round cheek patch halfway between the eye's outer corner (index outer of its six
      * points) and the mouth corner below it. Its radius is 0.6 of the eye's width.
      */
-    public static void addCheek(Path path, List<Landmark> eye, int outer, android.graphics.PointF mouthCorner) {
+    public static void addCheek(Path path, List<Landmark> eye, int outer, PointF mouthCorner) {
         float radius = Math.abs(eye.get(3).getPosition().x - eye.get(0).getPosition().x) * 0.6f;
         path.addCircle((eye.get(outer).getPosition().x + mouthCorner.x) / 2, (eye.get(outer).getPosition().y + mouthCorner.y) / 2, radius, Path.Direction.CW);
     }
@@ -156,7 +155,7 @@ public class BeautyHelper {
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(color);
         paint.setAlpha(alpha);
-        paint.setMaskFilter(new android.graphics.BlurMaskFilter(soft, android.graphics.BlurMaskFilter.Blur.INNER));
+        paint.setMaskFilter(new BlurMaskFilter(soft, BlurMaskFilter.Blur.INNER));
         canvas.drawPath(region, paint);
     }
 
@@ -165,12 +164,12 @@ public class BeautyHelper {
      * both growing with amount 0..1.
      */
     public static void whitenTeeth(Canvas canvas, Bitmap source, Path mouth, float amount) {
-        android.graphics.ColorMatrix matrix = new android.graphics.ColorMatrix();
+        ColorMatrix matrix = new ColorMatrix();
         matrix.setSaturation(1 - amount * 0.7f);
         float lift = amount * 50;
-        matrix.postConcat(new android.graphics.ColorMatrix(new float[]{1, 0, 0, 0, lift, 0, 1, 0, 0, lift, 0, 0, 1, 0, lift, 0, 0, 0, 1, 0}));
+        matrix.postConcat(new ColorMatrix(new float[]{1, 0, 0, 0, lift, 0, 1, 0, 0, lift, 0, 0, 1, 0, lift, 0, 0, 0, 1, 0}));
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint.setColorFilter(new android.graphics.ColorMatrixColorFilter(matrix));
+        paint.setColorFilter(new ColorMatrixColorFilter(matrix));
         canvas.save();
         canvas.clipPath(mouth);
         canvas.drawBitmap(source, 0, 0, paint);

@@ -5,19 +5,15 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentResolver;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -33,13 +29,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,17 +39,7 @@ public class EyeColorActivityTest {
     private FaceTuneEditor editor;
     private Intent eyeIntent;
 
-    /** Robolectric's own MediaStore shadow returns a blank 100x100 bitmap for any Uri; this reads the file as the platform does. */
-    @Implements(MediaStore.Images.Media.class)
-    public static class ShadowMediaImages {
-        @Implementation
-        protected static Bitmap getBitmap(ContentResolver cr, Uri uri) throws IOException {
-            return BitmapFactory.decodeStream(cr.openInputStream(uri));
-        }
-    }
-
     @Test
-    @Config(shadows = ShadowMediaImages.class)
     public void colourToolTintsTheEyesAndReturnsThePicture() throws Exception {
         EyeColorActivity eye = openEyes();
         MakeUpView v = eye.makeUpView;

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.graphics.*;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.provider.MediaStore;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -20,18 +19,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = FaceTuneEditorTest.RealMedia.class)
 public class FaceTuneEditorTest {
-    /** Robolectric's MediaStore shadow hands back a blank 100x100 bitmap; this lets the real getBitmap decode. */
-    @Implements(MediaStore.Images.Media.class)
-    public static class RealMedia {
-    }
-
     private static final int[][] TOOLS = { // button, icon, label, result code
             {R.id.layoutBlemish, R.id.img_blemish, R.id.txt_blemish, 300},
             {R.id.layoutEyes, R.id.img_eyes, R.id.txt_eyes, 100},

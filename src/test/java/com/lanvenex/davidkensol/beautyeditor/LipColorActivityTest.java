@@ -20,14 +20,12 @@ import com.lanvenex.davidkensol.beautylib.Landmark;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ToolScreens.DecodingMedia.class)
 public class LipColorActivityTest extends ToolScreens {
     LipColorActivity tool;
     Bitmap before;

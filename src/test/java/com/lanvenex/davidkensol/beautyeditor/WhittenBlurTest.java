@@ -12,10 +12,8 @@ import com.lanvenex.davidkensol.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ToolScreens.DecodingMedia.class)
 public class WhittenBlurTest extends ToolScreens {
 
     @Test
