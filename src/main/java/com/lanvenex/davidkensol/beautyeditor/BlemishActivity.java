@@ -448,9 +448,8 @@ public class BlemishActivity extends AppCompatActivity implements View.OnClickLi
 		point = new Point();
 		point.x = pointX;
 		point.y = pointY;
-		// The point is recorded before the bounds test, while paths, spots and sizes are added
-		// only inside it. undo() removes the last entry of all four lists together.
-		coPoints.add(point);
+		// The point is recorded inside the bounds test, with paths, spots and sizes, so the four
+		// lists stay in step. undo() removes the last entry of all four lists together.
 
 		// A tap at (50,50) on a 100x100 image gives roi (46,46,8,8). A tap at (2,2) clips to
 		// (0,0,6,6), and a tap at (100,100) gives (96,96,4,4). The test admits pointX == cols, so
@@ -463,6 +462,7 @@ public class BlemishActivity extends AppCompatActivity implements View.OnClickLi
 
 			path.moveTo(pointX, pointY);
 			paths.add(path);
+			coPoints.add(point);
 			Mat submat = mRgba.submat(roi);
 			// Resizing into a differently sized header makes OpenCV reallocate submat, so the
 			// scaled and blurred patch no longer writes back into mRgba. The target size is
