@@ -8,7 +8,7 @@ import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Paint;
 import android.graphics.Path;
-import PointF;
+import android.graphics.PointF;
 import android.graphics.Rect;
 
 import java.util.List;

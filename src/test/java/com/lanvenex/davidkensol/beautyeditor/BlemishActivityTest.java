@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentResolver;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -16,7 +15,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -31,29 +29,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.IOException;
 import java.time.Duration;
 import java.util.Random;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = BlemishActivityTest.ShadowMediaImages.class)
 public class BlemishActivityTest {
-
-    /** Robolectric's MediaStore.Images.Media.getBitmap gives a blank 100x100 bitmap; this reads the file. */
-    @Implements(MediaStore.Images.Media.class)
-    public static class ShadowMediaImages {
-        @Implementation
-        protected static Bitmap getBitmap(ContentResolver cr, Uri uri) throws IOException {
-            return BitmapFactory.decodeStream(cr.openInputStream(uri));
-        }
-    }
-
     @Test
     public void autoManualSpotAndDoneReturnTheEditedPhoto() throws Exception {
         Random r = new Random(5);
