@@ -58,8 +58,10 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ViewHolder> 
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                        // Item changes keep the positions valid for the tap that follows.
+                        notifyItemChanged(selected);
                         selected = getAdapterPosition();
-                        notifyDataSetChanged();
+                        notifyItemChanged(selected);
                     }
                     return false;
                 }

@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.lanvenex.davidkensol.R;
 import com.lanvenex.davidkensol.beautylib.BeautyHelper;
@@ -68,12 +69,12 @@ public class LipColorActivityTest extends ToolScreens {
         tool = openTool(button, LipColorActivity.class);
         waitFor(() -> tool.regionPath != null);
         before = tool.makeUpView.savedSessionBitmap;
-        View swatch = ((androidx.recyclerview.widget.RecyclerView) tool.findViewById(R.id.my_recycler_view)).getChildAt(2);
+        View list = tool.findViewById(R.id.my_recycler_view), swatch = ((ViewGroup) list).getChildAt(2);
         float x = swatch.getLeft() + swatch.getWidth() / 2f, y = swatch.getTop() + swatch.getHeight() / 2f;
         long t = SystemClock.uptimeMillis();
-        ((View) swatch.getParent()).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        ((View) swatch.getParent()).dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         waitFor(() -> at(shown(tool.makeUpView), changes) != at(before, changes));
         return shown(tool.makeUpView);
     }
