@@ -2,6 +2,7 @@ package com.lanvenex.davidkensol.beautylib;
 
 import android.graphics.Rect;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -42,7 +43,7 @@ public class Face {
 
     /** The jaw line 0 to 16, closed over the brows from 26 back to 17. */
     public List<Landmark> getFaceOutlineLandmarks() {
-        List<Landmark> outline = new java.util.ArrayList<>(landmarks.subList(0, 17));
+        List<Landmark> outline = new ArrayList<>(landmarks.subList(0, 17));
         for (int i = 26; i >= 17; i--)
             outline.add(landmarks.get(i));
         return outline;
