@@ -39,6 +39,8 @@ public class Splash_sc_ad extends AppCompatActivity {
         setContentView(R.layout.activity_splash_sc_ad);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
+        // A new splash starts with the flag cleared: one that handed off earlier never resumed to clear it.
+        advertise_constants.is_activity_changed=false;
         cd=new ConnectionDetector(this);
         rl_ad = (RelativeLayout) findViewById(R.id.rl_ad);
         btn_skip=(Button)findViewById(R.id.btn_skip);
@@ -82,7 +84,7 @@ public class Splash_sc_ad extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // This only fires after callHome has run somewhere, and it resets the flag so the finish
+        // This only fires after this splash's callHome has run, and it resets the flag so the finish
         // happens once.
         if (advertise_constants.is_activity_changed)
         {

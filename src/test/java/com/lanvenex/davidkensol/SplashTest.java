@@ -1,6 +1,7 @@
 package com.lanvenex.davidkensol;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,12 +24,16 @@ public class SplashTest {
         if (!online)
             shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Splash_sc_ad splash = Robolectric.buildActivity(Splash_sc_ad.class, launch).setup().get();
-        if (back) splash.onBackPressed();
-        else splash.findViewById(R.id.btn_skip).performClick();
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        assertEquals(StartActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(splash.isFinishing());
+        // The second launch comes after the first splash has handed off, in the same process.
+        for (int i = 0; i < 2; i++) {
+            Splash_sc_ad splash = Robolectric.buildActivity(Splash_sc_ad.class, launch).setup().get();
+            assertFalse(splash.isFinishing());
+            if (back) splash.onBackPressed();
+            else splash.findViewById(R.id.btn_skip).performClick();
+            Intent next = shadowOf(splash).getNextStartedActivity();
+            assertEquals(StartActivity.class.getName(), next.getComponent().getClassName());
+            assertTrue(splash.isFinishing());
+        }
     }
 
     @Test public void skipOpensStartOnline() { leadsToStart(true, false); }

@@ -188,7 +188,8 @@ public class LipColorActivity extends AppCompatActivity implements View.OnClickL
     /**
      * Reads the landmarks held in FaceTuneEditor's static fields and builds the mode's region:
      * the lips less the inner mouth, a patch on each cheek, or the face inside the jaw line and
-     * brows. Blush and foundation soften over a twelfth of the face's width.
+     * brows less the eyes and the lips with the mouth inside them. Blush and foundation soften
+     * over a twelfth of the face's width.
      */
     public class FaceDetectionTask extends AsyncTask<Void, Void, Void> {
         @Override
@@ -203,7 +204,7 @@ public class LipColorActivity extends AppCompatActivity implements View.OnClickL
                     BeautyHelper.addCheek(path, face.getRightEyeLandmarks(), 3, face.getLipLandmarks().get(6).getPosition());
                     soft = face.getFaceRect().width() / 12f;
                 } else if (option == FaceTuneEditor.Options.FOUNDATION) {
-                    path = BeautyHelper.regionPath(face.getFaceOutlineLandmarks());
+                    path = BeautyHelper.regionPath(face.getFaceOutlineLandmarks(), face.getLeftEyeLandmarks(), face.getRightEyeLandmarks(), face.getLipLandmarks());
                     soft = face.getFaceRect().width() / 12f;
                 } else {
                     path = BeautyHelper.regionPath(face.getLipLandmarks(), face.getInnerLipLandmarks());

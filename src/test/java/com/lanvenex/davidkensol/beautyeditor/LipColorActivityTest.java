@@ -34,7 +34,7 @@ public class LipColorActivityTest extends ToolScreens {
     @Test
     public void lipsBlushAndFoundationColourTheirRegions() throws Exception {
         openEditor();
-        PointF lip = mid(57, 66), mouth = mid(62, 66), nose = mid(30, 33), cheek = mid(36, 48), eye = mid(37, 40);
+        PointF lip = mid(57, 66), mouth = mid(62, 66), cheek = mid(36, 48), eye = mid(37, 40);
         int colour = BeautyHelper.colorPaletteLips[2];
         int weak = at(pick(R.id.layoutLips, lip), lip);
         slide(tool, 35);
@@ -48,8 +48,8 @@ public class LipColorActivityTest extends ToolScreens {
         Bitmap blush = pick(R.id.layoutBlush, cheek);
         for (PointF p : new PointF[]{eye, mouth, lip})
             assertEquals(at(before, p), at(blush, p));
-        Bitmap foundation = pick(R.id.layoutFoundation, nose);
-        for (PointF p : new PointF[]{new PointF(4, 4), new PointF(8, 200)})
+        Bitmap foundation = pick(R.id.layoutFoundation, cheek);
+        for (PointF p : new PointF[]{new PointF(4, 4), new PointF(8, 200), eye, lip, mouth})
             assertEquals(at(before, p), at(foundation, p));
     }
 
