@@ -1,11 +1,13 @@
 package com.lanvenex.davidkensol.beautyeditor;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -74,13 +76,17 @@ public class AboutActivity extends AppCompatActivity implements View.OnClickList
             List<ResolveInfo> matches = getPackageManager().queryIntentActivities(email, 0);
             ResolveInfo best = null;
             // If several activities match, the last one wins. If none do, the intent keeps only
-            // the package restriction set above.
+            // the package restriction set above, and without that app nothing resolves it.
             for (ResolveInfo info : matches)
                 if (info.activityInfo.packageName.endsWith(".gm") || info.activityInfo.name.toLowerCase().contains("gmail"))
                     best = info;
             if (best != null)
                 email.setClassName(best.activityInfo.packageName, best.activityInfo.name);
-            startActivity(email);
+            try {
+                startActivity(email);
+            } catch (ActivityNotFoundException ex) {
+                Toast.makeText(AboutActivity.this, "Gmail has not been installed.", Toast.LENGTH_LONG).show();
+            }
 
         }
 

@@ -47,7 +47,6 @@ import dmax.dialog.SpotsDialog;
 import it.sephiroth.android.library.imagezoom.ImageViewTouchBase;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.util.ArrayList;
 
 import org.opencv.android.Utils;
@@ -128,7 +127,7 @@ public class BlemishActivity extends AppCompatActivity implements View.OnClickLi
 		try {
 			// Any decode or Mat failure lands in the catch, which finishes and returns before
 			// mRgba or the views are used.
-			bitmap = BitmapFactory.decodeStream(new FileInputStream(new File(AppUtils.imagePath)));
+			bitmap = BitmapFactory.decodeFile(AppUtils.imagePath);
 			mRgba = new Mat(bitmap.getHeight(), bitmap.getWidth(), CvType.CV_8UC4);
 			Utils.bitmapToMat(bitmap, mRgba);
 			// resultBitmap and bitmap start as the same object. The auto task later gives

@@ -27,8 +27,6 @@ import com.example.app_advertise.AddUtils_1.Intertial_44;
 import com.example.app_advertise.AddUtils_1.advertise_constants;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 
 import org.opencv.android.Utils;
 import org.opencv.core.Mat;
@@ -79,8 +77,9 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
         txtEdit.setText("Blur");
 
         try {
-            makeUpView = new MakeUpView(this, BitmapFactory.decodeStream(new FileInputStream(new File(AppUtils.imagePath))));
-        } catch (FileNotFoundException e) {
+            // A missing or undecodable file gives null, and the view's copy of it lands here.
+            makeUpView = new MakeUpView(this, BitmapFactory.decodeFile(AppUtils.imagePath));
+        } catch (Exception e) {
             e.printStackTrace();
             Toast.makeText(getApplicationContext(), "Image not supported ", Toast.LENGTH_LONG).show();
             finish();

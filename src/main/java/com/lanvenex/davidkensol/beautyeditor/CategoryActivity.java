@@ -43,7 +43,7 @@ import com.kbeanie.multipicker.api.entity.ChosenImage;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.List;
 
 public class CategoryActivity extends AppCompatActivity implements View.OnClickListener, ImagePickerCallback {
@@ -353,9 +353,9 @@ public class CategoryActivity extends AppCompatActivity implements View.OnClickL
         final BitmapFactory.Options options = new BitmapFactory.Options();
         // Reads only the image header, so no pixel memory is allocated.
         options.inJustDecodeBounds = true;
-        try {
-            BitmapFactory.decodeStream(new FileInputStream(selectedImagePath), null, options);
-        } catch (FileNotFoundException e) {
+        try (FileInputStream in = new FileInputStream(selectedImagePath)) {
+            BitmapFactory.decodeStream(in, null, options);
+        } catch (IOException e) {
             e.printStackTrace();
         }
         // If the file cannot be opened, the bounds keep their default of 0 and the check fails.
@@ -410,6 +410,13 @@ public class CategoryActivity extends AppCompatActivity implements View.OnClickL
                     }
                     //-----------------------------------------------------
                     System.gc();
+                }
+            });
+        else
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(CategoryActivity.this, "Image format not supported..", Toast.LENGTH_SHORT).show();
                 }
             });
     }

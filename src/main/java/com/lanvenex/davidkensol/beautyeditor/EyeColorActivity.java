@@ -48,7 +48,6 @@ import com.example.app_advertise.AddUtils_1.Intertial_44;
 import com.example.app_advertise.AddUtils_1.advertise_constants;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.util.ArrayList;
 import java.util.List;
@@ -227,10 +226,12 @@ public class EyeColorActivity  extends AppCompatActivity implements View.OnClick
         slide_right_in = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.right_in);
 
 
-        // A missing file ends the activity with a toast. The return keeps the rest of onCreate
-        // from touching a null sourceBitmap.
+        // A missing or undecodable file ends the activity with a toast. The return keeps the rest
+        // of onCreate from touching a null sourceBitmap.
         try {
-            sourceBitmap = BitmapFactory.decodeStream(new FileInputStream(new File(paths)));
+            sourceBitmap = BitmapFactory.decodeFile(paths);
+            if (sourceBitmap == null)
+                throw new FileNotFoundException(paths);
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -930,8 +931,8 @@ public class EyeColorActivity  extends AppCompatActivity implements View.OnClick
                     if ((faceRectC[i * 4 + 2] - faceRectC[i * 4]) * (faceRectC[i * 4 + 3] - faceRectC[i * 4 + 1]) > area) {
                         area = (faceRectC[i * 4 + 2] - faceRectC[i * 4]) * (faceRectC[i * 4 + 3] - faceRectC[i * 4 + 1]);
                         faceRect[0] = Math.max(0, faceRectC[i * 4]);
-                        faceRect[1] = Math.min(faceRectC[i * 4 + 1], sourceBitmap.getWidth());
-                        faceRect[2] = Math.max(0, faceRectC[i * 4 + 2]);
+                        faceRect[1] = Math.max(0, faceRectC[i * 4 + 1]);
+                        faceRect[2] = Math.min(faceRectC[i * 4 + 2], sourceBitmap.getWidth());
                         faceRect[3] = Math.min(faceRectC[i * 4 + 3], sourceBitmap.getHeight());
 
                     }

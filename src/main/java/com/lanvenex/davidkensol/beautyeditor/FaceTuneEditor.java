@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Point;
 import android.graphics.PointF;
 import android.graphics.Rect;
@@ -230,9 +231,12 @@ public class FaceTuneEditor extends AppCompatActivity implements View.OnClickLis
                 originalBmp = null;
                 System.gc();
             }
-            // If the returned intent has no URI or the bitmap fails to load, this is null and the
-            // view is cleared, because the old bitmap was already recycled above.
+            // If the returned intent has no URI or the bitmap fails to load, this is null. The old
+            // bitmap was already recycled above, so the picture is read again from imagePath,
+            // which changes only after a successful load.
             originalBmp = GetImageImageRemaker(imageReturnedIntent, resultCode, requestCode);
+            if (originalBmp == null)
+                originalBmp = BitmapFactory.decodeFile(imagePath);
             editorImageview.setImageBitmap(originalBmp);
         }
         // A result code of 0 is RESULT_CANCELED; the current bitmap is shown again.
@@ -586,27 +590,21 @@ public class FaceTuneEditor extends AppCompatActivity implements View.OnClickLis
 
     /**
      * Copies the raw model resource in 4 KB chunks until read returns no more bytes, writing to
-     * datFilePath.
+     * datFilePath. A copy that fails is deleted, so the next run copies the model again.
      */
     public void copyDatToSdcard() {
-        InputStream is = getResources().openRawResource(
+        try (InputStream is = getResources().openRawResource(
                 R.raw.shape_predictor_68_face_landmarks);
-
-        try {
-            FileOutputStream fos = new FileOutputStream(datFilePath);
+             FileOutputStream fos = new FileOutputStream(datFilePath)) {
             byte[] buffer = new byte[4096];
             int bytesRead;
             while ((bytesRead = is.read(buffer)) > 0) {
                 fos.write(buffer, 0, bytesRead);
             }
 
-            if (is != null)
-                is.close();
-
-            fos.close();
-
         } catch (Exception e) {
             e.printStackTrace();
+            new File(datFilePath).delete();
         }
     }
 

@@ -48,7 +48,8 @@ public class FinalImageActivity extends AppCompatActivity implements View.OnClic
 
     /**
      * Generic share with no target package, so the chooser lists every app that accepts the type.
-     * It always sends a file URI built from AppUtils.FinalURI. Any failure is printed and ignored.
+     * Like the targeted shares, it sends a FileProvider URI for AppUtils.FinalURI above M. Any
+     * failure is printed and ignored.
      */
     private void shareImage() {
         try {
@@ -57,7 +58,11 @@ public class FinalImageActivity extends AppCompatActivity implements View.OnClic
             intent.putExtra(Intent.EXTRA_TEXT, "Download App From here : https://play.google.com/store/apps/details?id=" + getPackageName());
             File f = new File(AppUtils.FinalURI);
             Uri apkURI;
-            apkURI = Uri.fromFile(f);
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
+                apkURI = FileProvider.getUriForFile(FinalImageActivity.this, "com.lanvenex.davidkensol.provider", f);
+            } else {
+                apkURI = Uri.fromFile(f);
+            }
             intent.putExtra(Intent.EXTRA_STREAM, apkURI);
 
             startActivity(Intent.createChooser(intent, "Share Image!"));
@@ -172,9 +177,9 @@ public class FinalImageActivity extends AppCompatActivity implements View.OnClic
     }
 
     /**
-     * Each targeted share pins a package with setPackage. If that app is missing,
-     * ActivityNotFoundException leads to a toast. Facebook, Instagram and Snapchat then fall back
-     * to shareImage().
+     * Each targeted share pins a package with setPackage and starts it without a chooser. If that
+     * app is missing, ActivityNotFoundException leads to a toast. Facebook, Instagram and Snapchat
+     * then fall back to shareImage().
      */
     @Override
     public void onClick(View v) {
@@ -199,7 +204,7 @@ public class FinalImageActivity extends AppCompatActivity implements View.OnClic
                     }
                     intent.putExtra(Intent.EXTRA_STREAM, apkURI);
                     try {
-                        startActivity(Intent.createChooser(intent, "Share Image!"));
+                        startActivity(intent);
                     } catch (ActivityNotFoundException ex) {
                         // The fallback opens the generic chooser so the image can still go to
                         // another app.
@@ -227,7 +232,7 @@ public class FinalImageActivity extends AppCompatActivity implements View.OnClic
                     intent.putExtra(Intent.EXTRA_STREAM, apkURI);
 
                     try {
-                        startActivity(Intent.createChooser(intent, "Share Image!"));
+                        startActivity(intent);
                     } catch (ActivityNotFoundException ex) {
                         Toast.makeText(FinalImageActivity.this, "Instagram have not been installed.", Toast.LENGTH_LONG).show();
                         shareImage();
@@ -253,7 +258,7 @@ public class FinalImageActivity extends AppCompatActivity implements View.OnClic
                     intent.putExtra(Intent.EXTRA_STREAM, apkURI);
 
                     try {
-                        startActivity(Intent.createChooser(intent, "Share Image!"));
+                        startActivity(intent);
                     } catch (ActivityNotFoundException ex) {
                         Toast.makeText(FinalImageActivity.this, "Snapchat have not been installed.", Toast.LENGTH_LONG).show();
                         shareImage();
@@ -280,7 +285,7 @@ public class FinalImageActivity extends AppCompatActivity implements View.OnClic
                     intent.putExtra(Intent.EXTRA_STREAM, apkURI);
 
                     try {
-                        startActivity(Intent.createChooser(intent, "Share Image!"));
+                        startActivity(intent);
                     } catch (ActivityNotFoundException ex) {
                         Toast.makeText(FinalImageActivity.this, "Whatsapp have not been installed.", Toast.LENGTH_LONG).show();
 

@@ -33,8 +33,6 @@ import com.example.app_advertise.AddUtils_1.Intertial_44;
 import com.example.app_advertise.AddUtils_1.advertise_constants;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 
 /**
  * Lips, blush and foundation screen over the image at AppUtils.imagePath; AppUtils.isBlushChecked
@@ -96,8 +94,9 @@ public class LipColorActivity extends AppCompatActivity implements View.OnClickL
         }
 
         try {
-            makeUpView = new MakeUpView(this, BitmapFactory.decodeStream(new FileInputStream(new File(AppUtils.imagePath))));
-        } catch (FileNotFoundException e) {
+            // A missing or undecodable file gives null, and the view's copy of it lands here.
+            makeUpView = new MakeUpView(this, BitmapFactory.decodeFile(AppUtils.imagePath));
+        } catch (Exception e) {
             e.printStackTrace();
             Toast.makeText(getApplicationContext(), "Image not supported ", Toast.LENGTH_LONG).show();
             finish();

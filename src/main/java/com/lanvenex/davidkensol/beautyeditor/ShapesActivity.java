@@ -63,9 +63,8 @@ public class ShapesActivity extends AppCompatActivity implements View.OnClickLis
     private Bitmap final_image = null;
     private LinearLayout scrollLayout, shapes_gallery , effects_gallery, facetune_edit, facetune_share, shapesEdit;
     /**
-     * Holds the large vintage resource last applied, or -1 for none. Because it is static, the
-     * value outlives this activity, so a new instance starts with the previous overlay still
-     * counted as applied.
+     * Holds the large vintage resource last applied, or -1 for none. It is static, so onCreate sets
+     * it back to -1; a new photo can then take the same overlay as the last one.
      */
     static public int overlayid = -1;
     private boolean galleryshow = false;
@@ -156,6 +155,7 @@ public class ShapesActivity extends AppCompatActivity implements View.OnClickLis
         // Starts as the first entry of facetune_shapes_img, so tapping the first shape thumbnail
         // does nothing until another shape has been picked.
         aply_dfrntshape_id = R.drawable.genda;
+        overlayid = -1;
 
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -625,9 +625,10 @@ public class ShapesActivity extends AppCompatActivity implements View.OnClickLis
             values.put(MediaStore.Images.Media.TITLE, fileName);
             values.put(MediaStore.Images.Media.DISPLAY_NAME, fileName);
             values.put(MediaStore.Images.Media.DESCRIPTION, fileName);
-            values.put(MediaStore.Images.Media.DATE_ADDED, sOriginalDate);
-            values.put(MediaStore.Images.Media.DATE_TAKEN, "");
-            values.put(MediaStore.Images.Media.DATE_MODIFIED, "");
+            // DATE_ADDED and DATE_MODIFIED are in seconds, DATE_TAKEN in milliseconds.
+            values.put(MediaStore.Images.Media.DATE_ADDED, System.currentTimeMillis() / 1000);
+            values.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis());
+            values.put(MediaStore.Images.Media.DATE_MODIFIED, System.currentTimeMillis() / 1000);
             values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
             values.put(MediaStore.Images.Media.ORIENTATION, 0);
             File f = file.getParentFile();

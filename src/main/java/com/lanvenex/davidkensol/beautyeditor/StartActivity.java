@@ -210,8 +210,10 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
                 // all permissions were granted
                 startActivity(new Intent(StartActivity.this, CategoryActivity.class));
             } else {
+                // As in onClick, CAMERA alone is enough to go on; asking again here would repeat
+                // without end while storage is refused.
                 if (!hasPermission(perms[0])) {
-                    ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, PERMISSION_ALL);
+                    startActivity(new Intent(StartActivity.this, CategoryActivity.class));
                 }
             }
         }
@@ -220,11 +222,11 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // File.delete removes only a file or an empty folder; the chooser folder goes through
-        // DeleteRecursive so its contents are removed first.
+        // File.delete removes only a file or an empty folder; the temp and chooser folders go
+        // through DeleteRecursive so their contents are removed first.
         File downloadedTemplateBackground = new File(AppUtils.TEMP_FOLDER_NAME);
         if (downloadedTemplateBackground.exists()) {
-            downloadedTemplateBackground.delete();
+            DeleteRecursive(downloadedTemplateBackground);
         }
 
         File f = new File(AppUtils.BICHOOSER_FOLDER);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -29,9 +30,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +63,20 @@ public class EyeColorActivityTest {
         Bitmap back = ((BitmapDrawable) ((ImageView) editor.findViewById(R.id.editor_image_view)).getDrawable()).getBitmap();
         assertEquals(after.getPixel(ring.x, ring.y), back.getPixel(ring.x, ring.y));
         assertEquals(before.getPixel(5, 5), back.getPixel(5, 5));
+    }
+
+    @Test
+    public void anUndecodablePictureClosesEachToolWithAToast() throws Exception {
+        File junk = new File(RuntimeEnvironment.getApplication().getCacheDir(), "junk.png");
+        try (FileOutputStream out = new FileOutputStream(junk)) {
+            out.write("not a picture".getBytes());
+        }
+        AppUtils.imagePath = junk.getPath();
+        for (Class<? extends Activity> tool : Arrays.asList(EyeColorActivity.class, LipColorActivity.class, WhittenTeethActivity.class, BlurActivity.class)) {
+            ShadowToast.reset();
+            assertTrue(Robolectric.buildActivity(tool).setup().get().isFinishing());
+            assertEquals("Image not supported ", ShadowToast.getTextOfLatestToast());
+        }
     }
 
     @Test

@@ -86,6 +86,16 @@ public class FaceTuneEditorTest {
     }
 
     @Test
+    public void resultWithoutAPictureKeepsTheLastOneForDone() throws Exception {
+        editor.findViewById(R.id.layoutBlemish).performClick();
+        shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivityForResult().intent, 300, result(Color.BLUE, "blue.png"));
+        editor.findViewById(R.id.layoutBlur).performClick();
+        shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivityForResult().intent, 400, new Intent());
+        assertEquals(Color.BLUE, shown(editor).getPixel(20, 20));
+        doneSavesTheShownPictureAndOpensShapes();
+    }
+
+    @Test
     public void doneSavesTheShownPictureAndOpensShapes() {
         editor.findViewById(R.id.facetuneditor_done_btn).performClick();
         assertEquals(ShapesActivity.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());

@@ -7,7 +7,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -27,7 +29,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -74,25 +79,49 @@ public class FinalAndMyArtTest {
         assertTrue(near(centre(img), Color.RED));
     }
 
-    @Test public void shareButtonsSendPictureAndLinkToTheirApp() throws Exception {
+    @Test public void shareButtonsSendPictureAndLinkToTheirAppOrTheChooser() throws Exception {
         FinalImageActivity a = openFinal();
         int[] ids = {R.id.imgWhatsup, R.id.imgfacebook, R.id.imgInsta, R.id.imgSnapchat, R.id.imgMoreApp};
         String[] pkgs = {"com.whatsapp", "com.facebook.katana", "com.instagram.android", "com.snapchat.android", null};
         for (int i = 0; i < ids.length; i++) {
             a.findViewById(ids[i]).performClick();
-            Intent chooser = shadowOf(a).getNextStartedActivity();
-            assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-            Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+            Intent send = shadowOf(a).getNextStartedActivity();
+            if (pkgs[i] == null) {
+                assertEquals(Intent.ACTION_CHOOSER, send.getAction());
+                send = send.getParcelableExtra(Intent.EXTRA_INTENT);
+            }
             assertEquals(Intent.ACTION_SEND, send.getAction());
             assertEquals(pkgs[i], send.getPackage());
             assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("details?id=com.lanvenex.davidkensol"));
             Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
-            if (pkgs[i] != null) {
-                assertEquals("content", stream.getScheme());
-                assertEquals("com.lanvenex.davidkensol.provider", stream.getAuthority());
-            }
+            assertEquals("content", stream.getScheme());
+            assertEquals("com.lanvenex.davidkensol.provider", stream.getAuthority());
             try (InputStream in = a.getContentResolver().openInputStream(stream)) {
                 assertTrue(near(BitmapFactory.decodeStream(in).getPixel(20, 15), Color.RED));
+            }
+        }
+    }
+
+    @Test public void aMissingAppIsToldAndAllButWhatsappFallBackToTheChooser() throws Exception {
+        FinalImageActivity a = openFinal();
+        ComponentName chooser = new ComponentName("android", "ChooserActivity");
+        ShadowPackageManager pm = shadowOf(a.getPackageManager());
+        pm.addActivityIfNotPresent(chooser);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_CHOOSER);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        pm.addIntentFilterForActivity(chooser, filter);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        int[] ids = {R.id.imgWhatsup, R.id.imgfacebook, R.id.imgInsta, R.id.imgSnapchat};
+        String[] names = {"Whatsapp", "FaceBook", "Instagram", "Snapchat"};
+        for (int i = 0; i < ids.length; i++) {
+            a.findViewById(ids[i]).performClick();
+            assertEquals(names[i] + " have not been installed.", ShadowToast.getTextOfLatestToast());
+            Intent next = shadowOf(a).getNextStartedActivity();
+            if (i == 0) {
+                assertNull(next);
+            } else {
+                assertEquals(Intent.ACTION_CHOOSER, next.getAction());
+                assertNull(((Intent) next.getParcelableExtra(Intent.EXTRA_INTENT)).getPackage());
             }
         }
     }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -16,6 +17,7 @@ import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,7 +48,6 @@ public class ShapesActivityTest {
     /** As the app does: the editor opens the photo, and its Done button starts the shapes screen. */
     @Before
     public void openFromEditor() throws Exception {
-        ShapesActivity.overlayid = -1;
         Bitmap photo = Bitmap.createBitmap(320, 320, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(photo);
         Paint paint = new Paint();
@@ -85,6 +86,14 @@ public class ShapesActivityTest {
         click(R.id.facetune_share);
         File saved = new File(AppUtils.FinalURI);
         assertTrue(saved.getName().matches("Beauty_\\d+\\.jpg"));
+        try (Cursor row = shapes.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                new String[]{MediaStore.Images.Media.DATE_ADDED, MediaStore.Images.Media.DATE_TAKEN},
+                MediaStore.Images.Media.DISPLAY_NAME + " = ?", new String[]{saved.getName()}, null)) {
+            assertTrue(row.moveToFirst());
+            long now = System.currentTimeMillis();
+            assertTrue(Math.abs(now / 1000 - row.getLong(0)) < 60);
+            assertTrue(Math.abs(now - row.getLong(1)) < 60000);
+        }
         assertEquals(new File(AppUtils.FOLDER_NAME, "Gallery"), saved.getParentFile());
         Bitmap shot = BitmapFactory.decodeFile(saved.getPath());
         assertClose(cloud, shot.getPixel(20, 20), 6);
@@ -96,7 +105,7 @@ public class ShapesActivityTest {
     }
 
     @Test
-    public void anEffectReplacesTheLastOneAndShareSavesTheEffectPhoto() {
+    public void anEffectReplacesTheLastOneAndShareSavesTheEffectPhoto() throws Exception {
         int first = overlayColour(R.drawable.vintage_pic1), second = overlayColour(R.drawable.vintage_pic2);
         click(R.id.facetune_edit);
         click(thumb(R.id.vintage_gallery, 0));
@@ -110,6 +119,11 @@ public class ShapesActivityTest {
 
         click(R.id.facetune_share);
         assertClose(firstLook, BitmapFactory.decodeFile(AppUtils.FinalURI).getPixel(40, 40), 6);
+
+        openFromEditor();
+        click(R.id.facetune_edit);
+        click(thumb(R.id.vintage_gallery, 0));
+        assertEquals(firstLook, previewPixel(40, 40));
     }
 
     @Test

@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -57,6 +58,14 @@ public class StartActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMS);
         start.onRequestPermissionsResult(111, PERMS, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         assertOpens(CategoryActivity.class, shadowOf(start).getNextStartedActivity());
+    }
+
+    @Test public void startWithStorageRefusedOpensCategoryWithoutAskingAgain() {
+        tap(R.id.imgstart);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        start.onRequestPermissionsResult(111, PERMS, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
+        assertOpens(CategoryActivity.class, shadowOf(start).getNextStartedActivity());
+        assertNull(shadowOf(start).getNextStartedActivity());
     }
 
     @Test public void startWithCameraGrantedOpensAtOnceAndIgnoresSecondTapWithinASecond() {
@@ -112,5 +121,8 @@ public class StartActivityTest {
         Intent mail = shadowOf(about).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, mail.getAction());
         assertArrayEquals(new String[]{address.getText().toString()}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        address.performClick();
+        assertEquals("Gmail has not been installed.", ShadowToast.getTextOfLatestToast());
     }
 }
