@@ -67,7 +67,7 @@ public class BlemishActivity extends AppCompatActivity implements View.OnClickLi
 	private int BLEMISH_RESULT_CODE = 300;
 	private static final int REQUEST_EXTERNAL_STORAGE = 1;
 	private static String[] PERMISSIONS_STORAGE = {
-			android.Manifest.permission.READ_EXTERNAL_STORAGE, "android.permission.WRITE_EXTERNAL_STORAGE" };
+			android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE };
 
 	ImageViewSpotSingleTap faceDetectionImageView;
 	Context context;

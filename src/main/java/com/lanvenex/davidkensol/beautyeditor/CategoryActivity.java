@@ -38,6 +38,7 @@ import com.example.app_advertise.AddUtils_1.advertise_constants;
 import com.example.rate_lib.AppRater;
 import com.kbeanie.multipicker.api.CameraImagePicker;
 import com.kbeanie.multipicker.api.ImagePicker;
+import com.kbeanie.multipicker.api.Picker;
 import com.kbeanie.multipicker.api.callbacks.ImagePickerCallback;
 import com.kbeanie.multipicker.api.entity.ChosenImage;
 
@@ -240,14 +241,13 @@ public class CategoryActivity extends AppCompatActivity implements View.OnClickL
         if (resultCode == Activity.RESULT_OK) {
             // The dialog stays up until onImagesChosen or onError dismisses it.
             showDialog();
-            // 3111: gallery pick, 4222: camera capture (picker library request codes)
-            if (requestCode == 3111) {
+            if (requestCode == Picker.PICK_IMAGE_DEVICE) {
                 if (imagePicker == null) {
                     imagePicker = new ImagePicker(this);
                     imagePicker.setImagePickerCallback(this);
                 }
                 imagePicker.submit(intent);
-            } else if (requestCode == 4222) {
+            } else if (requestCode == Picker.PICK_IMAGE_CAMERA) {
                 if (cameraimagePicker == null) {
                     cameraimagePicker = new CameraImagePicker(this);
                     cameraimagePicker.setImagePickerCallback(this);
@@ -276,7 +276,7 @@ public class CategoryActivity extends AppCompatActivity implements View.OnClickL
     }
 
     private void takeCameraPic() {
-        Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // The file is named by the current time in milliseconds, e.g. 1700000000000.jpg.
         File file = new File(Environment.getExternalStorageDirectory(), String.valueOf(System.currentTimeMillis()) + ".jpg");
         outputFileUri = Uri.fromFile(file);

@@ -239,8 +239,8 @@ public class FaceTuneEditor extends AppCompatActivity implements View.OnClickLis
                 originalBmp = BitmapFactory.decodeFile(imagePath);
             editorImageview.setImageBitmap(originalBmp);
         }
-        // A result code of 0 is RESULT_CANCELED; the current bitmap is shown again.
-        if (resultCode == 0) {
+        // A cancelled tool shows the current bitmap again.
+        if (resultCode == RESULT_CANCELED) {
             editorImageview.setImageBitmap(originalBmp);
         }
     }

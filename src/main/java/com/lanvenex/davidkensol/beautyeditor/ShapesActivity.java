@@ -136,7 +136,7 @@ public class ShapesActivity extends AppCompatActivity implements View.OnClickLis
             R.drawable.vintage_pic13};
 
 
-    private int INTERSTITIAL_AD_RESULT = 700;
+    private final int INTERSTITIAL_AD_RESULT = 700;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -549,7 +549,7 @@ public class ShapesActivity extends AppCompatActivity implements View.OnClickLis
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 700:
+            case INTERSTITIAL_AD_RESULT:
                 break;
         }
     }

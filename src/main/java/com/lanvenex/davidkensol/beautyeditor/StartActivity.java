@@ -113,7 +113,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
                 }
             }, 1000);
             // Below API 23 permissions are granted at install, so the app goes straight on.
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 AppRater.goes();
                 All_Banner_Data.ads_count_Inter = Click_advertise.splash_sc_ad_inter;
                 if (cd.isConnectingToInternet()) {
@@ -189,7 +189,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
     }
 
     private boolean isAboveLollipop() {
-        return Build.VERSION.SDK_INT > 22;
+        return Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1;
     }
 
     /**
