@@ -466,7 +466,7 @@ public class BlemishActivity extends AppCompatActivity implements View.OnClickLi
 			// Resizing into a differently sized header makes OpenCV reallocate submat, so the
 			// scaled and blurred patch no longer writes back into mRgba. The target size is
 			// brushSize square, and it must be nonzero for resize to accept it.
-			Imgproc.resize(submat, submat, new Size((double) brushSize, (double) brushSize));
+			Imgproc.resize(submat, submat, new Size(brushSize, brushSize));
 			// A zero kernel size lets OpenCV derive the kernel from the sigmas, 10 on x and 15 on
 			// y. The blur is therefore far wider than the patch itself.
 			Imgproc.GaussianBlur(submat, submat, new Size(0, 0), 10, 15);

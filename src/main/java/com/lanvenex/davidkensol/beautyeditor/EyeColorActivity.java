@@ -958,11 +958,11 @@ public class EyeColorActivity  extends AppCompatActivity implements View.OnClick
             } catch (Exception e) {
 
                 // Toast and finish must run on the UI thread, and doInBackground is not on it.
-                EyeColorActivity.this.runOnUiThread(new Runnable() {
+                runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Toast.makeText(EyeColorActivity.this.context,"Could not find eyes...",Toast.LENGTH_SHORT).show();
-                        EyeColorActivity.this.finish();
+                        Toast.makeText(context,"Could not find eyes...",Toast.LENGTH_SHORT).show();
+                        finish();
 
                     }
                 });
@@ -977,17 +977,17 @@ public class EyeColorActivity  extends AppCompatActivity implements View.OnClick
 
         @Override
         public void onPreExecute() {
-            EyeColorActivity.this.isFaceDetecting = true;
+            isFaceDetecting = true;
         }
 
         @Override
         public void onPostExecute(Boolean bl) {
-            if (bl == true) {
+            if (bl) {
 
 
-                EyeColorActivity.this.isFaceDetected = true;
-                EyeColorActivity.this.isFaceDetecting = false;
-                EyeColorActivity.this.isFaceDetected = false;
+                isFaceDetected = true;
+                isFaceDetecting = false;
+                isFaceDetected = false;
                 // The isInit flags keep each tool's setup from running more than once on this
                 // view.
                 if (!makeUpView.isInitEyeColor) {

@@ -328,7 +328,7 @@ public class FaceTuneEditor extends AppCompatActivity implements View.OnClickLis
                 return null;
             bitmap = MediaStore.Images.Media.getBitmap(FaceTuneEditor.this.getContentResolver(), selectedImage);
             imageuri = selectedImage;
-            imagePath = selectedImage.getPath().toString();
+            imagePath = selectedImage.getPath();
         } catch (Exception e) {
             return null;
         }

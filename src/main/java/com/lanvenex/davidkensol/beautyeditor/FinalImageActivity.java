@@ -140,7 +140,7 @@ public class FinalImageActivity extends AppCompatActivity implements View.OnClic
         profile_image = (KenBurnsView) findViewById(R.id.profile_image);
         profile_image.setOnClickListener(this);
 
-        this.mContext = FinalImageActivity.this;
+        mContext = FinalImageActivity.this;
 
         RelativeLayout.LayoutParams layoutParams =
                 new RelativeLayout.LayoutParams((width * 45) / 100, (width * 45) / 100);

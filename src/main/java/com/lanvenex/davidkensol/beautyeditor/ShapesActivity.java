@@ -11,7 +11,6 @@ import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -240,7 +239,7 @@ public class ShapesActivity extends AppCompatActivity implements View.OnClickLis
     private void setIcon_Vintage() {
 
         for (int i = 0; i < vintage_id.length; i++) {
-            final View view = (View) getLayoutInflater().inflate(R.layout.pic_lookup_layout, null);
+            final View view = getLayoutInflater().inflate(R.layout.pic_lookup_layout, null);
             final ImageView imageView = (ImageView) view.findViewById(R.id.lookup_img);
             // The view id is the index into vintage_large_img that the click handler looks up.
             imageView.setId(i);
@@ -483,7 +482,7 @@ public class ShapesActivity extends AppCompatActivity implements View.OnClickLis
     private void setIcon_facetune() {
 
         for (int i = 0; i < facetune_shapes_id.length; i++) {
-            final View view = (View) getLayoutInflater().inflate(R.layout.gallery_images, null);
+            final View view = getLayoutInflater().inflate(R.layout.gallery_images, null);
             final ImageView imageView = (ImageView) view.findViewById(R.id.gallery_img);
             imageView.setId(i);
             imageView.setImageResource(facetune_shapes_id[i]);
@@ -518,7 +517,7 @@ public class ShapesActivity extends AppCompatActivity implements View.OnClickLis
         // The previous tinted bitmap is kept so it can be recycled only after the new background
         // is in place.
         Bitmap shape = shapebmp1;
-        android.graphics.LightingColorFilter lighting = new LightingColorFilter(0, color);
+        LightingColorFilter lighting = new LightingColorFilter(0, color);
         Paint paint = new Paint();
         paint.setColorFilter(lighting);
 
@@ -558,8 +557,6 @@ public class ShapesActivity extends AppCompatActivity implements View.OnClickLis
         try {
             File file = null;
             FileOutputStream fileOutputStream = null;
-
-            String root = Environment.getExternalStorageDirectory().toString();
 
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             // Quality 100 is the highest JPEG quality; PNG ignores this value.
@@ -649,7 +646,7 @@ public class ShapesActivity extends AppCompatActivity implements View.OnClickLis
             finish();
 
 
-            return file.getPath().toString();
+            return file.getPath();
         } catch (NullPointerException e) {
             Log.e("error", "SAve to disk");
         } catch (ParseException e) {
