@@ -234,7 +234,7 @@ public class FaceTuneEditor extends AppCompatActivity implements View.OnClickLis
             // If the returned intent has no URI or the bitmap fails to load, this is null. The old
             // bitmap was already recycled above, so the picture is read again from imagePath,
             // which changes only after a successful load.
-            originalBmp = GetImageImageRemaker(imageReturnedIntent, resultCode, requestCode);
+            originalBmp = getReturnedImage(imageReturnedIntent, resultCode, requestCode);
             if (originalBmp == null)
                 originalBmp = BitmapFactory.decodeFile(imagePath);
             editorImageview.setImageBitmap(originalBmp);
@@ -320,7 +320,7 @@ public class FaceTuneEditor extends AppCompatActivity implements View.OnClickLis
      * Returns null when the intent carries no URI or the bitmap cannot be read. imagePath and
      * imageuri change only after a successful load.
      */
-    private Bitmap GetImageImageRemaker(Intent imageReturnedIntent, int resultCode, int requestCode) {
+    private Bitmap getReturnedImage(Intent imageReturnedIntent, int resultCode, int requestCode) {
         Bitmap bitmap = null;
         try {
             Uri selectedImage = imageReturnedIntent.getData();
@@ -395,7 +395,7 @@ public class FaceTuneEditor extends AppCompatActivity implements View.OnClickLis
             case R.id.layoutFoundation:
                 activeFoundation();
                 AppUtils.imagePath = imagePath;
-                AppUtils.isBlushChecked = Options.FOUNDATION;
+                AppUtils.makeUpOption = Options.FOUNDATION;
                 Intent lipsIntent1 = new Intent(FaceTuneEditor.this, LipColorActivity.class);
                 lipsIntent1.putExtra("imagePath", imagePath);
                 lipsIntent1.putExtra("isBlushChecked", Options.FOUNDATION);
@@ -406,7 +406,7 @@ public class FaceTuneEditor extends AppCompatActivity implements View.OnClickLis
             case R.id.layoutBlush:
                 activeBlush();
                 AppUtils.imagePath = imagePath;
-                AppUtils.isBlushChecked = Options.BLUSH;
+                AppUtils.makeUpOption = Options.BLUSH;
                 Intent lipsIntent = new Intent(FaceTuneEditor.this, LipColorActivity.class);
                 lipsIntent.putExtra("imagePath", imagePath);
                 lipsIntent.putExtra("isBlushChecked", Options.BLUSH);
@@ -417,7 +417,7 @@ public class FaceTuneEditor extends AppCompatActivity implements View.OnClickLis
             case R.id.layoutLips:
                 activeLips();
                 AppUtils.imagePath = imagePath;
-                AppUtils.isBlushChecked = Options.LIPCOLOR;
+                AppUtils.makeUpOption = Options.LIPCOLOR;
                 Intent lipsIntent2 = new Intent(FaceTuneEditor.this, LipColorActivity.class);
                 lipsIntent2.putExtra("imagePath", imagePath);
                 lipsIntent2.putExtra("isBlushChecked", Options.LIPCOLOR);

@@ -57,13 +57,13 @@ public class FinalImageActivity extends AppCompatActivity implements View.OnClic
             intent.setType("*/*");
             intent.putExtra(Intent.EXTRA_TEXT, "Download App From here : https://play.google.com/store/apps/details?id=" + getPackageName());
             File f = new File(AppUtils.FinalURI);
-            Uri apkURI;
+            Uri imageUri;
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
-                apkURI = FileProvider.getUriForFile(FinalImageActivity.this, "com.lanvenex.davidkensol.provider", f);
+                imageUri = FileProvider.getUriForFile(FinalImageActivity.this, "com.lanvenex.davidkensol.provider", f);
             } else {
-                apkURI = Uri.fromFile(f);
+                imageUri = Uri.fromFile(f);
             }
-            intent.putExtra(Intent.EXTRA_STREAM, apkURI);
+            intent.putExtra(Intent.EXTRA_STREAM, imageUri);
 
             startActivity(Intent.createChooser(intent, "Share Image!"));
         } catch (Exception e) {
@@ -148,13 +148,13 @@ public class FinalImageActivity extends AppCompatActivity implements View.OnClic
         try {
 
             File newFile = new File(AppUtils.FinalURI);
-            Uri apkURI;
+            Uri imageUri;
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
-                apkURI = FileProvider.getUriForFile(FinalImageActivity.this, "com.lanvenex.davidkensol.provider", newFile);
+                imageUri = FileProvider.getUriForFile(FinalImageActivity.this, "com.lanvenex.davidkensol.provider", newFile);
 
             } else {
 
-                apkURI = Uri.fromFile(newFile);
+                imageUri = Uri.fromFile(newFile);
             }
 
             // The view loads the raw path through Uri.parse, not a FileProvider URI.
@@ -191,18 +191,18 @@ public class FinalImageActivity extends AppCompatActivity implements View.OnClic
                     intent.setPackage("com.facebook.katana");
                     intent.putExtra(Intent.EXTRA_TEXT, "Download App From here : https://play.google.com/store/apps/details?id=" + getPackageName());
                     File newFile = new File(AppUtils.FinalURI);
-                    Uri apkURI;
+                    Uri imageUri;
                     // Above M, meaning API 24 and later, a content URI from FileProvider is used.
                     // The authority string must match the provider declared for this app,
                     // otherwise getUriForFile throws.
                     if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
-                        apkURI = FileProvider.getUriForFile(FinalImageActivity.this, "com.lanvenex.davidkensol.provider", newFile);
+                        imageUri = FileProvider.getUriForFile(FinalImageActivity.this, "com.lanvenex.davidkensol.provider", newFile);
                     } else {
-                        apkURI = Uri.fromFile(newFile);
+                        imageUri = Uri.fromFile(newFile);
 
 
                     }
-                    intent.putExtra(Intent.EXTRA_STREAM, apkURI);
+                    intent.putExtra(Intent.EXTRA_STREAM, imageUri);
                     try {
                         startActivity(intent);
                     } catch (ActivityNotFoundException ex) {
@@ -222,14 +222,14 @@ public class FinalImageActivity extends AppCompatActivity implements View.OnClic
                     intent.setPackage("com.instagram.android");
                     intent.putExtra(Intent.EXTRA_TEXT, "Download App From here : https://play.google.com/store/apps/details?id=" + getPackageName());
                     File newFile = new File(AppUtils.FinalURI);
-                    Uri apkURI;
+                    Uri imageUri;
                     if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
-                        apkURI = FileProvider.getUriForFile(FinalImageActivity.this, "com.lanvenex.davidkensol.provider", newFile);
+                        imageUri = FileProvider.getUriForFile(FinalImageActivity.this, "com.lanvenex.davidkensol.provider", newFile);
                     } else {
-                        apkURI = Uri.fromFile(newFile);
+                        imageUri = Uri.fromFile(newFile);
 
                     }
-                    intent.putExtra(Intent.EXTRA_STREAM, apkURI);
+                    intent.putExtra(Intent.EXTRA_STREAM, imageUri);
 
                     try {
                         startActivity(intent);
@@ -248,14 +248,14 @@ public class FinalImageActivity extends AppCompatActivity implements View.OnClic
                     intent.setPackage("com.snapchat.android");
                     intent.putExtra(Intent.EXTRA_TEXT, "Download App From here : https://play.google.com/store/apps/details?id=" + getPackageName());
                     File newFile = new File(AppUtils.FinalURI);
-                    Uri apkURI;
+                    Uri imageUri;
                     if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
-                        apkURI = FileProvider.getUriForFile(FinalImageActivity.this, "com.lanvenex.davidkensol.provider", newFile);
+                        imageUri = FileProvider.getUriForFile(FinalImageActivity.this, "com.lanvenex.davidkensol.provider", newFile);
                     } else {
-                        apkURI = Uri.fromFile(newFile);
+                        imageUri = Uri.fromFile(newFile);
 
                     }
-                    intent.putExtra(Intent.EXTRA_STREAM, apkURI);
+                    intent.putExtra(Intent.EXTRA_STREAM, imageUri);
 
                     try {
                         startActivity(intent);
@@ -275,14 +275,14 @@ public class FinalImageActivity extends AppCompatActivity implements View.OnClic
                     intent.setPackage("com.whatsapp");
                     intent.putExtra(Intent.EXTRA_TEXT, "Download App From here : https://play.google.com/store/apps/details?id=" + getPackageName());
                     File newFile = new File(AppUtils.FinalURI);
-                    Uri apkURI;
+                    Uri imageUri;
                     if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
-                        apkURI = FileProvider.getUriForFile(FinalImageActivity.this, "com.lanvenex.davidkensol.provider", newFile);
+                        imageUri = FileProvider.getUriForFile(FinalImageActivity.this, "com.lanvenex.davidkensol.provider", newFile);
                     } else {
-                        apkURI = Uri.fromFile(newFile);
+                        imageUri = Uri.fromFile(newFile);
 
                     }
-                    intent.putExtra(Intent.EXTRA_STREAM, apkURI);
+                    intent.putExtra(Intent.EXTRA_STREAM, imageUri);
 
                     try {
                         startActivity(intent);

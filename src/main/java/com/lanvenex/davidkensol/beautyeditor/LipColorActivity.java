@@ -35,7 +35,7 @@ import com.example.app_advertise.AddUtils_1.advertise_constants;
 import java.io.File;
 
 /**
- * Lips, blush and foundation screen over the image at AppUtils.imagePath; AppUtils.isBlushChecked
+ * Lips, blush and foundation screen over the image at AppUtils.imagePath; AppUtils.makeUpOption
  * names the mode. A colour tap or a slider release paints the mode's region over the committed
  * image, so colour never stacks. Done returns the shown image, Close returns nothing.
  */
@@ -75,7 +75,7 @@ public class LipColorActivity extends AppCompatActivity implements View.OnClickL
         Addbind();
 
         // The editor sets the mode here as well as in the "isBlushChecked" extra.
-        option = AppUtils.isBlushChecked;
+        option = AppUtils.makeUpOption;
         findViewById(R.id.doneFinal).setOnClickListener(this);
         findViewById(R.id.closebtn).setOnClickListener(this);
 

@@ -206,10 +206,10 @@ public class ShapesActivity extends AppCompatActivity implements View.OnClickLis
 
         init();
 
-        Typeface typefaceAKSHAR = Typeface.createFromAsset(getAssets(), AppUtils.FONT_STYLE);
+        Typeface typeface = Typeface.createFromAsset(getAssets(), AppUtils.FONT_STYLE);
 
-        txt_shape.setTypeface(typefaceAKSHAR);
-        txt_editShare.setTypeface(typefaceAKSHAR);
+        txt_shape.setTypeface(typeface);
+        txt_editShare.setTypeface(typeface);
 
         color_btn.setOnClickListener(this);
         setIcon_facetune();
@@ -320,7 +320,7 @@ public class ShapesActivity extends AppCompatActivity implements View.OnClickLis
 
     private void init() {
 
-        Typeface typefaceAKSHAR = Typeface.createFromAsset(getAssets(), AppUtils.FONT_STYLE);
+        Typeface typeface = Typeface.createFromAsset(getAssets(), AppUtils.FONT_STYLE);
         activeColor = getResources().getColor(R.color.drawable_active);
         deactiveColor = getResources().getColor(R.color.drawable_deactive);
 
@@ -329,13 +329,13 @@ public class ShapesActivity extends AppCompatActivity implements View.OnClickLis
         imgShapes = (ImageView) findViewById(R.id.img_shapesEdit);
 
         txtEdit = (TextView) findViewById(R.id.txt_edit);
-        txtEdit.setTypeface(typefaceAKSHAR);
+        txtEdit.setTypeface(typeface);
 
         txtShare = (TextView) findViewById(R.id.txt_share);
-        txtShare.setTypeface(typefaceAKSHAR);
+        txtShare.setTypeface(typeface);
 
         txtShapes = (TextView) findViewById(R.id.txt_shapesEdit);
-        txtShapes.setTypeface(typefaceAKSHAR);
+        txtShapes.setTypeface(typeface);
     }
 
     //*****************************************************colorpicker*********************************

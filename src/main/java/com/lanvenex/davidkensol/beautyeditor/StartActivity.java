@@ -128,7 +128,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
             } else {
                 // True only when CAMERA is still missing, so this branch runs once CAMERA is
                 // granted.
-                if (!hasPermission(perms[0])) {
+                if (!isPermissionMissing(perms[0])) {
                     All_Banner_Data.ads_count_Inter = Click_advertise.splash_sc_ad_inter;
                     if (cd.isConnectingToInternet()) {
                         Intertial_44.AdShowQue(0, StartActivity.this, this, CategoryActivity.class ,
@@ -184,7 +184,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
      * Returns true only on API 23+ when the permission is not yet granted, so below API 23 it is
      * always false.
      */
-    private boolean hasPermission(String permission) {
+    private boolean isPermissionMissing(String permission) {
         return (isAboveLollipop() && ActivityCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED);
     }
 
@@ -212,7 +212,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
             } else {
                 // As in onClick, CAMERA alone is enough to go on; asking again here would repeat
                 // without end while storage is refused.
-                if (!hasPermission(perms[0])) {
+                if (!isPermissionMissing(perms[0])) {
                     startActivity(new Intent(StartActivity.this, CategoryActivity.class));
                 }
             }
@@ -224,9 +224,9 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
         super.onDestroy();
         // File.delete removes only a file or an empty folder; the temp and chooser folders go
         // through DeleteRecursive so their contents are removed first.
-        File downloadedTemplateBackground = new File(AppUtils.TEMP_FOLDER_NAME);
-        if (downloadedTemplateBackground.exists()) {
-            DeleteRecursive(downloadedTemplateBackground);
+        File tempFolder = new File(AppUtils.TEMP_FOLDER_NAME);
+        if (tempFolder.exists()) {
+            DeleteRecursive(tempFolder);
         }
 
         File f = new File(AppUtils.BICHOOSER_FOLDER);

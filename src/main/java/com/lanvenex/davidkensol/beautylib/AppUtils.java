@@ -7,7 +7,7 @@ import com.lanvenex.davidkensol.beautyeditor.FaceTuneEditor;
 
 public class AppUtils {
     public static Bitmap FinalBitmap;
-   public static FaceTuneEditor.Options isBlushChecked;
+   public static FaceTuneEditor.Options makeUpOption;
    /**
     * Built once at class load from the external storage root. Unlike the folders below, this path
     * has no trailing slash.
