@@ -36,6 +36,7 @@ import com.example.app_advertise.AddUtils_1.Intertial_44;
 import com.example.app_advertise.AddUtils_1.Native_11;
 import com.example.app_advertise.AddUtils_1.advertise_constants;
 import com.example.rate_lib.AppRater;
+import com.kbeanie.multipicker.api.CacheLocation;
 import com.kbeanie.multipicker.api.CameraImagePicker;
 import com.kbeanie.multipicker.api.ImagePicker;
 import com.kbeanie.multipicker.api.Picker;
@@ -118,7 +119,7 @@ public class CategoryActivity extends AppCompatActivity implements View.OnClickL
     private void cameraPicker() {
         cameraimagePicker = new CameraImagePicker(this);
         cameraimagePicker.setDebugglable(true);
-        cameraimagePicker.setCacheLocation(200);
+        cameraimagePicker.setCacheLocation(CacheLocation.EXTERNAL_STORAGE_APP_DIR);
         cameraimagePicker.setImagePickerCallback(this);
         cameraimagePicker.shouldGenerateMetadata(true);
         cameraimagePicker.shouldGenerateThumbnails(true);

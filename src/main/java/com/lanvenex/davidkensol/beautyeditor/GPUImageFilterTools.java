@@ -15,7 +15,7 @@ public class GPUImageFilterTools {
     public static Bitmap overlayBmp;
 
     /** Index of the overlay blend with ShapesActivity's chosen vintage picture. */
-    private static final int OVERLAY_BLEND = 24;
+    static final int OVERLAY_BLEND = 24;
 
     /**
      * For OVERLAY_BLEND, decodes ShapesActivity.overlayid into overlayBmp and hands the listener an

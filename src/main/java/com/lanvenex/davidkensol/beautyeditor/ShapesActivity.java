@@ -266,7 +266,7 @@ public class ShapesActivity extends AppCompatActivity implements View.OnClickLis
                             GPUImageFilterTools.overlayBmp = null;
                             System.gc();
                         }
-                        Image_effect(24);
+                        Image_effect(GPUImageFilterTools.OVERLAY_BLEND);
                         try {
                             applyEffects = mGPUImage.getBitmapWithFilterApplied(applyEffects);
                             // In shape mode the sandbox view is rebuilt around the new bitmap;
