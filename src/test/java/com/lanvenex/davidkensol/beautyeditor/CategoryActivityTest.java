@@ -15,6 +15,7 @@ import android.provider.MediaStore;
 import com.lanvenex.davidkensol.R;
 import com.lanvenex.davidkensol.beautylib.AppUtils;
 import com.lanvenex.davidkensol.beautylib.Landmark;
+import com.kbeanie.multipicker.api.Picker;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -78,7 +79,7 @@ public class CategoryActivityTest {
     public void galleryPickOpensEditorWithFaceFound() throws Exception {
         File f = writePng(photo(200, 300), "face.png");
         activity.findViewById(R.id.gallery).performClick();
-        Intent next = pick(3111, new Intent().setData(Uri.fromFile(f)));
+        Intent next = pick(Picker.PICK_IMAGE_DEVICE, new Intent().setData(Uri.fromFile(f)));
         assertEquals(FaceTuneEditor.class.getName(), next.getComponent().getClassName());
 
         FaceTuneEditor editor = Robolectric.buildActivity(FaceTuneEditor.class, next).setup().get();
@@ -104,7 +105,7 @@ public class CategoryActivityTest {
         File f = new File(Environment.getExternalStorageDirectory(), "anim.gif");
         assertTrue(javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(20, 20, 1), "gif", f));
         activity.findViewById(R.id.gallery).performClick();
-        assertNull(pick(3111, new Intent().setData(Uri.fromFile(f))));
+        assertNull(pick(Picker.PICK_IMAGE_DEVICE, new Intent().setData(Uri.fromFile(f))));
         assertEquals("Image format GIF not supported..", ShadowToast.getTextOfLatestToast());
     }
 
@@ -118,7 +119,7 @@ public class CategoryActivityTest {
         try (OutputStream os = activity.getContentResolver().openOutputStream(out)) {
             photo(120, 160).compress(Bitmap.CompressFormat.JPEG, 95, os);
         }
-        Intent next = pick(4222, null);
+        Intent next = pick(Picker.PICK_IMAGE_CAMERA, null);
         assertEquals(FaceTuneEditor.class.getName(), next.getComponent().getClassName());
         assertEquals(120, BitmapFactory.decodeFile(AppUtils.imagePath).getWidth());
     }
